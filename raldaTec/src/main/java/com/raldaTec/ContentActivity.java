@@ -414,8 +414,7 @@ public class ContentActivity extends Activity {
 			// Reuses the activity's rate Intent field; the Button local of the same name in
 			// onBackPressed does not shadow it here.
 			rate.setAction(Intent.ACTION_VIEW);
-			// The literal text "packageName" is appended, not the value of getPackageName().
-			rate.setData(Uri.parse("https://play.google.com/store/apps/details?id="+"packageName"));
+			rate.setData(Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()));
 			startActivity(rate);
 			dialog.dismiss();
 		}

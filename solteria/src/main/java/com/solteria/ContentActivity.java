@@ -400,7 +400,7 @@ public class ContentActivity extends Activity {
                 // Reuses the activity's rate field, so repeated clicks overwrite the same Intent
                 // rather than building a new one.
                 this.activity.rate.setAction(Intent.ACTION_VIEW);
-                this.activity.rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=solteria"));
+                this.activity.rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.solteria"));
                 activity.startActivity(this.activity.rate);
                 this.dialog.dismiss();
             }
