@@ -108,7 +108,7 @@ public abstract class ContentActivityJobs<A extends Activity> {
 	@Test
 	public void otherLinksStayInside() {
 		WebViewClient client = shadowOf(webView).getWebViewClient();
-		assertFalse(client.shouldOverrideUrlLoading(webView, "https://example.org" + sitePrefix));
+		assertFalse(client.shouldOverrideUrlLoading(webView, "https://example.org/?next=" + sitePrefix));
 		assertFalse(client.shouldOverrideUrlLoading(webView, (String) null));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
