@@ -27,12 +27,14 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Timer;
 import java.util.TimerTask;
 import java.util.function.Function;
 
@@ -43,6 +45,7 @@ import org.mockito.ArgumentCaptor;
 import org.mockito.MockedConstruction;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -61,6 +64,7 @@ public abstract class ContentActivityJobs<A extends Activity> {
 	private final Class<? extends WebViewClient> linkClient;
 	private final Function<A, TimerTask>[] adTasks;
 
+	private ActivityController<A> controller;
 	private A activity;
 	private InterstitialAd interstitial;
 	private WebView webView;
@@ -77,7 +81,8 @@ public abstract class ContentActivityJobs<A extends Activity> {
 	@Before
 	public void start() {
 		try (MockedConstruction<InterstitialAd> ads = mockConstruction(InterstitialAd.class)) {
-			activity = Robolectric.buildActivity(activityClass).setup().get();
+			controller = Robolectric.buildActivity(activityClass).setup();
+			activity = controller.get();
 			interstitial = ads.constructed().get(0);
 		}
 		webView = activity.findViewById(id("webview1"));
@@ -178,6 +183,17 @@ public abstract class ContentActivityJobs<A extends Activity> {
 			when(interstitial.isAdLoaded()).thenReturn(false);
 			clearInvocations(interstitial);
 		}
+	}
+
+	@Test
+	public void destroyStopsTheAdTimerAndReleasesTheInterstitial() throws Exception {
+		Field field = activityClass.getDeclaredField("_timer");
+		field.setAccessible(true);
+		Timer timer = (Timer) field.get(activity);
+		controller.pause().stop().destroy();
+		// A cancelled Timer takes no more tasks; one still running would take this one.
+		assertThrows(IllegalStateException.class, () -> timer.schedule(adTasks[0].apply(activity), 600000));
+		verify(interstitial).destroy();
 	}
 
 	@Test

@@ -113,6 +113,14 @@ public class ContentActivity extends Activity {
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		_timer.cancel();
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
 	@Override
 	public void onBackPressed() {
 		// Back first walks the WebView history and only asks to exit once there is no page left to

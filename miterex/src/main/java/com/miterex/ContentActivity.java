@@ -148,6 +148,14 @@ public class ContentActivity extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		_timer.cancel();
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+	
 	
 	
 	

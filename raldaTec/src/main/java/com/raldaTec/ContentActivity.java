@@ -92,6 +92,14 @@ public class ContentActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		_timer.cancel();
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// Back first walks the WebView history; the close dialog appears only when there is no
 		// page left to go back to.

@@ -312,6 +312,14 @@ public class ContentActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		_timer.cancel();
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// Back walks the WebView's history first; the exit dialog appears only when no earlier
 		// page exists.

@@ -95,6 +95,14 @@ public class ContentActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		_timer.cancel();
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// Back first walks the WebView history; the exit dialog appears only when there is no
 		// earlier page.
