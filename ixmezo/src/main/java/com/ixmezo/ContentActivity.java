@@ -67,7 +67,7 @@ public class ContentActivity extends Activity {
 //**********BannerAd**********//
 //       							  Your Banner Ads Code 
 		adView = new AdView(this, "Banner ad code", AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();
 		
@@ -101,11 +101,11 @@ public class ContentActivity extends Activity {
 		adTime = new InterstitialTimerTask();
 		// Both tasks share one Timer and fire once each: the first interstitial at 2 minutes
 		// (120000 ms), the second at 7 minutes (420000 ms) after the page setup.
-		_timer.schedule(adTime,(int)(120000));
+		_timer.schedule(adTime,120000);
 		// The adTime field is overwritten here, so it only ever points at the later task; the
 		// first one stays scheduled on the Timer.
 		adTime = new LateInterstitialTask();
-		_timer.schedule(adTime,(int)(420000));
+		_timer.schedule(adTime,420000);
 	}
 	
 	

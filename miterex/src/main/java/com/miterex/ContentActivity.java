@@ -12,7 +12,6 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,7 +56,7 @@ public class ContentActivity extends Activity {
                 AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -113,7 +112,7 @@ public class ContentActivity extends Activity {
 	
 	private void initialize() {
 		
-		webview1 = (WebView) findViewById(R.id.webview1);
+		webview1 = findViewById(R.id.webview1);
 		webview1.getSettings().setJavaScriptEnabled(true);
 		webview1.getSettings().setSupportZoom(true);
 		webview1.setWebViewClient(new WebPageLoadClient(this));
@@ -131,12 +130,12 @@ public class ContentActivity extends Activity {
 		// Both tasks share one Timer and run once each: the first after 120 000 ms (2 minutes),
 		// the second after 420 000 ms (7 minutes) from this call.
 		adTime=new InterstitialTimerTask(this);
-		_timer.schedule(adTime, (int)(120 * 1000));
+		_timer.schedule(adTime, 120 * 1000);
 		
 		// Reassigning adTime drops the field's reference to the first task, but the Timer still
 		// holds it, so both tasks fire.
 		adTime=new DelayedInterstitialTimerTask(this);
-		_timer.schedule(adTime, (int)(420 * 1000));
+		_timer.schedule(adTime, 420 * 1000);
 		
 	}
 	
@@ -220,13 +219,13 @@ public class ContentActivity extends Activity {
 			
 			final AlertDialog alertDialog=new AlertDialog.Builder(ContentActivity.this).create();
 			// Inflated with a null parent because the dialog supplies the container; the layout
-			// must define button1, button2 and button3 or the casts below get null.
-			final View inflate=((android.app.Activity)ContentActivity.this).getLayoutInflater().inflate(R.layout.back,(ViewGroup)null);
+			// must define button1, button2 and button3 or the lookups below get null.
+			final View inflate=getLayoutInflater().inflate(R.layout.back,null);
 			alertDialog.setView(inflate);
 			alertDialog.setTitle("Do You Want To Exit App ?");
-			final Button button1=(Button)inflate.findViewById(R.id.button1);									
-			final Button button2=(Button)inflate.findViewById(R.id.button2);									
-			final Button button3=(Button)inflate.findViewById(R.id.button3);									
+			final Button button1=inflate.findViewById(R.id.button1);									
+			final Button button2=inflate.findViewById(R.id.button2);									
+			final Button button3=inflate.findViewById(R.id.button3);									
 			
 			button1.setOnClickListener(new ExitClickListener(alertDialog));
 			button2.setOnClickListener(new RateClickListener(alertDialog));

@@ -54,7 +54,7 @@ public class ContentActivity extends Activity {
 		setContentView(R.layout.content);
 		AudienceNetworkAds.initialize(this); 
 		adView = new AdView(this, "Banner ad code", AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();
 		interstitialAd = new InterstitialAd(this, "Your Ad Code");
@@ -65,7 +65,7 @@ public class ContentActivity extends Activity {
 	}
 	
 	private void initialize() {
-		webview1 = (WebView) findViewById(R.id.webview1);
+		webview1 = findViewById(R.id.webview1);
 		webview1.getSettings().setJavaScriptEnabled(true);
 		webview1.getSettings().setSupportZoom(true);
 		webview1.setWebViewClient(new PageLoadClient());
@@ -81,9 +81,9 @@ public class ContentActivity extends Activity {
 		adTime = new ShortAdTask();
 		// adTime is reused: the field keeps only the last task, but both stay scheduled on the
 		// same Timer, so the interstitial is tried at 2 minutes and again at 7 minutes.
-		_timer.schedule(adTime, (int)(120000));
+		_timer.schedule(adTime, 120000);
 		adTime = new LongAdTask();
-		_timer.schedule(adTime, (int)(420000));
+		_timer.schedule(adTime, 420000);
 	}
 	
 	@Override
@@ -113,9 +113,9 @@ public class ContentActivity extends Activity {
 			View dial=inflater.inflate(R.layout.back,null);
 			builder.setView(dial);
 			builder.setTitle("Do You Want To Close App ?");
-			Button yes=(Button)dial.findViewById(R.id.button1);
-			Button rate=(Button)dial.findViewById(R.id.button2);
-			Button dis=(Button)dial.findViewById(R.id.button3);
+			Button yes=dial.findViewById(R.id.button1);
+			Button rate=dial.findViewById(R.id.button2);
+			Button dis=dial.findViewById(R.id.button3);
 			// The dialog is created before the listeners are attached so each listener can dismiss
 			// it.
 			AlertDialog d = builder.create();

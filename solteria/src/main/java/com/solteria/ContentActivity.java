@@ -12,7 +12,6 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -56,7 +55,7 @@ public class ContentActivity extends Activity {
 		adView = new AdView(this, "Banner ad code", AdSize.BANNER_HEIGHT_50);
 
                 // Find the Ad Container
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout adContainer = findViewById(R.id.banner_container);
 
                 // Add the ad view to your activity layout
                 adContainer.addView(adView);
@@ -76,7 +75,7 @@ public class ContentActivity extends Activity {
 	}
 	
 	private void initialize() {
-		webview1 = (WebView) findViewById(R.id.webview1);
+		webview1 = findViewById(R.id.webview1);
 		webview1.getSettings().setJavaScriptEnabled(true);
 		webview1.getSettings().setSupportZoom(true);
 
@@ -330,12 +329,12 @@ public class ContentActivity extends Activity {
                 AlertDialog exitDialog = new AlertDialog.Builder(this).create();
                 // Inflated with a null parent, so layout params from the root of the back layout
                 // are ignored.
-                View dialogView = getLayoutInflater().inflate(R.layout.back, (ViewGroup) null);
+                View dialogView = getLayoutInflater().inflate(R.layout.back, null);
                 exitDialog.setView(dialogView);
                 exitDialog.setTitle("Do You Want To Exit App ?");
-                Button exit = (Button) dialogView.findViewById(R.id.button1);
-                Button rate = (Button) dialogView.findViewById(R.id.button2);
-                Button cancel = (Button) dialogView.findViewById(R.id.button3);
+                Button exit = dialogView.findViewById(R.id.button1);
+                Button rate = dialogView.findViewById(R.id.button2);
+                Button cancel = dialogView.findViewById(R.id.button3);
                 exit.setOnClickListener(new ExitClickListener(exitDialog));
                 rate.setOnClickListener(new RateClickListener(exitDialog));
                 cancel.setOnClickListener(new CancelClickListener(exitDialog));

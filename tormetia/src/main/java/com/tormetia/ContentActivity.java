@@ -54,7 +54,7 @@ public class ContentActivity extends Activity {
 		setContentView(R.layout.content);
 		AudienceNetworkAds.initialize(this);		       
 		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();
 		interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");		
@@ -67,7 +67,7 @@ public class ContentActivity extends Activity {
 	}
 	
 	private void initialize() {
-		webview1 = (WebView) findViewById(R.id.webview1);
+		webview1 = findViewById(R.id.webview1);
 		webview1.getSettings().setJavaScriptEnabled(true);
 		webview1.getSettings().setSupportZoom(true);
 		webview1.setWebViewClient(new PageLoadClient());
@@ -84,7 +84,7 @@ public class ContentActivity extends Activity {
 			adTime = new AdTimerTask();
 			// Fires once, 120000 ms (two minutes) after the page starts loading; a single-shot
 			// schedule, so the interstitial is offered at most once per activity by this timer.
-			_timer.schedule(adTime, (int)(120000));
+			_timer.schedule(adTime, 120000);
 		}
 		
 	}
@@ -117,11 +117,11 @@ public class ContentActivity extends Activity {
 			
 			// The ids button1, button2 and button3 must exist in the back layout, or findViewById
 			// returns null and setOnClickListener throws.
-			final Button exit = (Button) inflate.findViewById(R.id.button1);
+			final Button exit = inflate.findViewById(R.id.button1);
 			
-			final Button rate = (Button) inflate.findViewById(R.id.button2);
+			final Button rate = inflate.findViewById(R.id.button2);
 			
-			final Button set = (Button) inflate.findViewById(R.id.button3);
+			final Button set = inflate.findViewById(R.id.button3);
 			
 			exit.setOnClickListener(new ExitClickListener(dialog));
 			
