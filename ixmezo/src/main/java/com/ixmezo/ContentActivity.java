@@ -12,6 +12,7 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -93,8 +94,7 @@ public class ContentActivity extends Activity {
 	
 	private void initializeLogic() {
 		webview1.loadUrl("file:///android_res/raw/index.html");
-		// Cache mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK.
-		webview1.getSettings().setCacheMode(1);
+		webview1.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		// Replaces the PageLoadClient set in initialize(); a WebView holds only one client, so
 		// only this one ever handles pages.
 		webview1.setWebViewClient(new ExternalLinkClient());
