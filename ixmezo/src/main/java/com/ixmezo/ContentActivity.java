@@ -129,19 +129,19 @@ public class ContentActivity extends Activity {
 			webview1.goBack();
 		}
 		else{
-			AlertDialog ad = new AlertDialog.Builder(this).create();
+			AlertDialog dialog = new AlertDialog.Builder(this).create();
 			// A new dialog and view are built on every back press that reaches this branch;
 			// nothing is reused.
 			View view = getLayoutInflater().inflate(R.layout.back,null);
-			ad.setView(view);
-			ad.setTitle("Do You Want To Exit App ?");
+			dialog.setView(view);
+			dialog.setTitle("Do You Want To Exit App ?");
 			Button bt_exit = view.findViewById(R.id.button1);
 			Button bt_rate = view.findViewById(R.id.button2);
 			Button bt_dismiss = view.findViewById(R.id.button3);
-			bt_exit.setOnClickListener(new ExitClickListener (ad));
-			bt_rate.setOnClickListener(new RateClickListener (ad));
-			bt_dismiss.setOnClickListener(new DismissClickListener (ad));
-			ad.show();
+			bt_exit.setOnClickListener(new ExitClickListener (dialog));
+			bt_rate.setOnClickListener(new RateClickListener (dialog));
+			bt_dismiss.setOnClickListener(new DismissClickListener (dialog));
+			dialog.show();
 		}
 	}
 	

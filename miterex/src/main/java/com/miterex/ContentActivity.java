@@ -220,12 +220,12 @@ public class ContentActivity extends Activity {
 			final AlertDialog alertDialog=new AlertDialog.Builder(ContentActivity.this).create();
 			// Inflated with a null parent because the dialog supplies the container; the layout
 			// must define button1, button2 and button3 or the lookups below get null.
-			final View inflate=getLayoutInflater().inflate(R.layout.back,null);
-			alertDialog.setView(inflate);
+			final View dialogView=getLayoutInflater().inflate(R.layout.back,null);
+			alertDialog.setView(dialogView);
 			alertDialog.setTitle("Do You Want To Exit App ?");
-			final Button button1=inflate.findViewById(R.id.button1);									
-			final Button button2=inflate.findViewById(R.id.button2);									
-			final Button button3=inflate.findViewById(R.id.button3);									
+			final Button button1=dialogView.findViewById(R.id.button1);									
+			final Button button2=dialogView.findViewById(R.id.button2);									
+			final Button button3=dialogView.findViewById(R.id.button3);									
 			
 			button1.setOnClickListener(new ExitClickListener(alertDialog));
 			button2.setOnClickListener(new RateClickListener(alertDialog));

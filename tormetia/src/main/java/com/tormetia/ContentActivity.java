@@ -111,22 +111,22 @@ public class ContentActivity extends Activity {
 		}
 		else {
 			final AlertDialog dialog = new AlertDialog.Builder(this).create();
-			View inflate = getLayoutInflater().inflate(R.layout.back, null);
-			dialog.setView(inflate);
+			View dialogView = getLayoutInflater().inflate(R.layout.back, null);
+			dialog.setView(dialogView);
 			dialog.setTitle("Do You Want To Exit App ?");
 			
 			// The ids button1, button2 and button3 must exist in the back layout, or findViewById
 			// returns null and setOnClickListener throws.
-			final Button exit = inflate.findViewById(R.id.button1);
+			final Button exit = dialogView.findViewById(R.id.button1);
 			
-			final Button rate = inflate.findViewById(R.id.button2);
+			final Button rate = dialogView.findViewById(R.id.button2);
 			
-			final Button set = inflate.findViewById(R.id.button3);
+			final Button cancel = dialogView.findViewById(R.id.button3);
 			
 			exit.setOnClickListener(new ExitClickListener(dialog));
 			
 			rate.setOnClickListener(new RateClickListener(dialog));
-			set.setOnClickListener(new DismissClickListener(dialog));
+			cancel.setOnClickListener(new DismissClickListener(dialog));
 			dialog.show();
 			
 		}
