@@ -218,28 +218,25 @@ public class ContentActivity extends Activity {
 	  class InterstitialTimerTask extends TimerTask {
 		  
 		  
-		  private final ContentActivity activity = ContentActivity.this;
-			
 
 		@Override
 		public void run() {
 			// TimerTask.run() runs on the Timer's background thread; showing the ad is posted to
 			// the UI thread instead.
-			activity.runOnUiThread(new InterstitialShowRunnable());
+			runOnUiThread(new InterstitialShowRunnable());
 			
 			
 	}
 	
 	 class InterstitialShowRunnable implements Runnable {
 		 
-		  private final InterstitialTimerTask timerTask = InterstitialTimerTask.this;
 
 		@Override
 		public void run() {
 			// The ad is shown only if a load has finished; otherwise this slot is skipped and
 			// nothing retries it.
-			if (timerTask.activity.interstitialAd.isAdLoaded()) {
-				timerTask.activity.interstitialAd.show();
+			if (interstitialAd.isAdLoaded()) {
+				interstitialAd.show();
 			}else{
 				Log.d("TAG","The interstitial wasn't loaded yet.");
 			}
@@ -249,22 +246,19 @@ public class ContentActivity extends Activity {
 	
 	  class LateInterstitialTask extends TimerTask {
 
-			private final ContentActivity activity = ContentActivity.this;
-			
 
 		@Override
 		public void run() {
-			activity.runOnUiThread(new LateInterstitialShowRunnable());
+			runOnUiThread(new LateInterstitialShowRunnable());
 		}
 	
  class LateInterstitialShowRunnable implements Runnable {
 
-		  private final LateInterstitialTask timerTask = LateInterstitialTask.this;
 		
 		@Override
 		public void run() {
-			if (timerTask.activity.interstitialAd.isAdLoaded()) {
-				timerTask.activity.interstitialAd.show();
+			if (interstitialAd.isAdLoaded()) {
+				interstitialAd.show();
 			}else{
 				Log.d("TAG","The interstitial wasn't loaded yet.");
 			}
@@ -339,14 +333,13 @@ public class ContentActivity extends Activity {
 		
 		// Reloads the interstitial after errors, clicks and dismissals
 		class AdReloadListener implements InterstitialAdListener {		
-			private final ContentActivity activity = ContentActivity.this;
 
 
 		@Override
 		public void onError(Ad ad, AdError adError) {
 			// Reloads after an error, a click or a dismissal, so a fresh ad can be ready for the
 			// next timed show. A load that keeps failing keeps calling this.
-			activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 		}
 
 		@Override
@@ -356,7 +349,7 @@ public class ContentActivity extends Activity {
 
 		@Override
 		public void onAdClicked(Ad ad) {
-			activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 			
 		}
 
@@ -369,7 +362,7 @@ public class ContentActivity extends Activity {
 
 		@Override
 		public void onInterstitialDismissed(Ad ad) {
-			activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 			
 			
 		}

@@ -115,7 +115,7 @@ public class ContentActivity extends Activity {
 		webview1 = findViewById(R.id.webview1);
 		webview1.getSettings().setJavaScriptEnabled(true);
 		webview1.getSettings().setSupportZoom(true);
-		webview1.setWebViewClient(new WebPageLoadClient(this));
+		webview1.setWebViewClient(new WebPageLoadClient());
 	}
 //initializeLogic    
 	private void initializeLogic() {
@@ -125,16 +125,16 @@ public class ContentActivity extends Activity {
 		webview1.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		// Replaces the WebPageLoadClient set in initialize(), so only this client is active; links
 		// to the Play Store or the results blog open outside the WebView.
-		webview1.setWebViewClient(new ExternalLinkWebViewClient(this));
+		webview1.setWebViewClient(new ExternalLinkWebViewClient());
 			
 		// Both tasks share one Timer and run once each: the first after 120 000 ms (2 minutes),
 		// the second after 420 000 ms (7 minutes) from this call.
-		adTime=new InterstitialTimerTask(this);
+		adTime=new InterstitialTimerTask();
 		_timer.schedule(adTime, 120 * 1000);
 		
 		// Reassigning adTime drops the field's reference to the first task, but the Timer still
 		// holds it, so both tasks fire.
-		adTime=new DelayedInterstitialTimerTask(this);
+		adTime=new DelayedInterstitialTimerTask();
 		_timer.schedule(adTime, 420 * 1000);
 		
 	}
@@ -160,11 +160,6 @@ public class ContentActivity extends Activity {
 	
 	class WebPageLoadClient extends WebViewClient {
 		
-		private final ContentActivity activity;
-		
-		WebPageLoadClient(ContentActivity activity) {
-			this.activity = activity;
-		}
 		
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -181,12 +176,6 @@ public class ContentActivity extends Activity {
 	
 	class ExternalLinkWebViewClient extends WebViewClient {
 		
-		private final ContentActivity activity;
-		
-		
-		ExternalLinkWebViewClient(ContentActivity activity) {
-			this.activity = activity;
-		}
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -240,17 +229,15 @@ public class ContentActivity extends Activity {
 	
 	class ExitClickListener implements View.OnClickListener{
 		private final AlertDialog dialog;
-		private final ContentActivity activity;
 		
 		ExitClickListener (AlertDialog dialog) {
 			this.dialog = dialog;
-			activity = ContentActivity.this;
 		}
 		
 		@Override public void onClick(View v){
 			// finish() is called before dismiss(), so the dialog closes together with the activity
 			// being finished.
-			activity.finish();
+			finish();
 			dialog.dismiss();
 			}
 			
@@ -259,11 +246,9 @@ public class ContentActivity extends Activity {
 	
 	class RateClickListener implements View.OnClickListener{
 		private final AlertDialog dialog;
-		private final ContentActivity activity;
 		
 		RateClickListener (AlertDialog dialog) {
 			this.dialog = dialog;
-			activity = ContentActivity.this;
 		}
 		
 		@Override public void onClick(View v){
@@ -271,7 +256,7 @@ public class ContentActivity extends Activity {
 			// Opens this app's own Play Store listing; rate is one shared Intent field, and each
 			// click sets the same action and data on it again.
 			rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.miterex"));																	
-			activity.startActivity(rate);
+			startActivity(rate);
 			dialog.dismiss();
 			}
 	}
@@ -280,11 +265,9 @@ public class ContentActivity extends Activity {
 	
 	class CancelClickListener implements View.OnClickListener{
 		private final AlertDialog dialog;
-		private final ContentActivity activity;
 		
 		CancelClickListener (AlertDialog dialog) {
 			this.dialog = dialog;
-			activity = ContentActivity.this;
 		}
 		
 		@Override public void onClick(View v){
@@ -294,31 +277,24 @@ public class ContentActivity extends Activity {
 		
 		
 	class InterstitialTimerTask extends TimerTask {
-		private final ContentActivity activity;
 		
-		InterstitialTimerTask(ContentActivity activity) {
-			this.activity = activity;
-		}
 		
 		@Override
 		public void run() {
 			// TimerTask runs on the Timer's background thread, and showing an ad touches UI, so
 			// the work is posted to the main thread.
-			activity.runOnUiThread(new ShowInterstitialRunnable());
+			runOnUiThread(new ShowInterstitialRunnable());
 		}
 		
 		class ShowInterstitialRunnable implements Runnable {
-			private final InterstitialTimerTask task = InterstitialTimerTask.this;
 			
-			ShowInterstitialRunnable() {
-			}
 			
 			@Override
 			public void run() {
 				
 				// Show the ad if it's ready
-				if (task.activity.interstitialAd.isAdLoaded()) {
-					task.activity.interstitialAd.show();
+				if (interstitialAd.isAdLoaded()) {
+					interstitialAd.show();
 				}
 				else {
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -330,31 +306,24 @@ public class ContentActivity extends Activity {
 		
 		
 	class DelayedInterstitialTimerTask extends TimerTask {
-		private final ContentActivity activity;
 		
-		DelayedInterstitialTimerTask(ContentActivity activity) {
-			this.activity = activity;
-			}
 
 		@Override
 		public void run() {
 			// Runs on the Timer thread; the ad must be shown from the UI thread, as in
 			// InterstitialTimerTask.
-			activity.runOnUiThread(new ShowDelayedInterstitialRunnable());
+			runOnUiThread(new ShowDelayedInterstitialRunnable());
 		}
 		
 		class ShowDelayedInterstitialRunnable implements Runnable {
-			private final DelayedInterstitialTimerTask task = DelayedInterstitialTimerTask.this;
 			
-			ShowDelayedInterstitialRunnable() {
-			}
 			
 			@Override
 			public void run() {
 				
 				// Show the ad if it's ready
-				if (task.activity.interstitialAd.isAdLoaded()) {
-					task.activity.interstitialAd.show();
+				if (interstitialAd.isAdLoaded()) {
+					interstitialAd.show();
 				}
 				else {
 					Log.d("TAG", "The interstitial wasn't loaded yet.");

@@ -188,11 +188,6 @@ public class ContentActivity extends Activity {
 	 */
 	class InterstitialReloadListener implements InterstitialAdListener {
 		
-		private final ContentActivity activity;
-		
-		public InterstitialReloadListener() {
-			this.activity = ContentActivity.this;
-		}
 		
 		@Override
 		public void onInterstitialDisplayed(Ad ad) {
@@ -203,12 +198,12 @@ public class ContentActivity extends Activity {
 			
 			// Reloading after dismissal, error or click keeps an ad ready for the next timed
 			// showing.
-			activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 		}
 		
 		@Override
 		public void onError(Ad ad, AdError adError) {
-			activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 		}
 		
 		@Override
@@ -216,7 +211,7 @@ public class ContentActivity extends Activity {
 		}
 		@Override
 		public void onAdClicked(Ad ad) {
-			activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 		}
 		@Override
 		public void onLoggingImpression(Ad ad) {
@@ -228,11 +223,6 @@ public class ContentActivity extends Activity {
 	 */
 	class PageLoadClient extends WebViewClient {
 		
-		private final ContentActivity activity;
-		
-		public PageLoadClient() {
-			this.activity = ContentActivity.this;
-		}
 		
 		/**
 			Notify the host application that a page has started loading. This method is called once for each main frame load so a page with iframes or framesets will call onPageStarted one time for the main frame. This also means that onPageStarted will not be called when the contents of an embedded frame changes, i.e. clicking a link whose target is an iframe.
@@ -268,11 +258,6 @@ public class ContentActivity extends Activity {
 	
 	class ExternalLinkClient extends WebViewClient {
 		
-		private final ContentActivity activity;
-		
-		public ExternalLinkClient() {
-			this.activity = ContentActivity.this;
-		}
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -303,12 +288,6 @@ public class ContentActivity extends Activity {
 	 */
 	class ShortAdTask extends TimerTask {
 		
-		private final ContentActivity activity;
-		
-		public ShortAdTask() {
-			this.activity = ContentActivity.this;
-		}
-		
 		
 		@Override
 		public void run() {
@@ -317,23 +296,18 @@ public class ContentActivity extends Activity {
 			
 			// Timer runs tasks on its own background thread; showing the ad touches the UI, so the
 			// work is posted to the main thread.
-			activity.runOnUiThread(new ShortAdRunnable());
+			runOnUiThread(new ShortAdRunnable());
 		}
 		
 		class ShortAdRunnable implements Runnable {
 			
-			private final ShortAdTask task;
-			
-			public ShortAdRunnable() {
-				this.task = ShortAdTask.this;
-			}
 			
 			@Override
 			public void run() {
 				// Each task tries to show the ad once; if the ad has not loaded yet the chance is
 				// skipped and not retried.
-				if (task.activity.interstitialAd.isAdLoaded()) {
-					task.activity.interstitialAd.show();
+				if (interstitialAd.isAdLoaded()) {
+					interstitialAd.show();
 				} else {
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
 				}
@@ -349,34 +323,23 @@ public class ContentActivity extends Activity {
 	 */
 	class LongAdTask extends TimerTask {
 		
-		private final ContentActivity activity;
-		
-		public LongAdTask() {
-			this.activity = ContentActivity.this;
-		}
-		
 		
 		@Override
 		public void run() {
 			
 			
 			
-			activity.runOnUiThread(new LongAdRunnable());
+			runOnUiThread(new LongAdRunnable());
 		}
 		
 		class LongAdRunnable implements Runnable {
 			
-			private final LongAdTask task;
-			
-			public LongAdRunnable() {
-				this.task = LongAdTask.this;
-			}
 			
 			@Override
 			public void run() {
 				// Same check as ShortAdRunnable; a failed chance here is not retried either.
-				if (task.activity.interstitialAd.isAdLoaded()) {
-					task.activity.interstitialAd.show();
+				if (interstitialAd.isAdLoaded()) {
+					interstitialAd.show();
 				} else {
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
 				}
@@ -389,18 +352,16 @@ public class ContentActivity extends Activity {
 	
 	class ExitClickListener implements View.OnClickListener {
 		
-		private final ContentActivity activity;
 		private final AlertDialog dialog;
 		public ExitClickListener(AlertDialog dialog) {
 			this.dialog = dialog;
-			this.activity = ContentActivity.this;
 		}
 		
 		@Override
 		public void onClick(View view) {
 			// finish() is called before dismiss() so the activity closes even as the dialog goes
 			// away.
-			activity.finish();
+			finish();
 			dialog.dismiss();
 		}
 		
@@ -410,11 +371,9 @@ public class ContentActivity extends Activity {
 	
 	class RateClickListener implements View.OnClickListener {
 		
-		private final ContentActivity activity;
 		private final AlertDialog dialog;
 		public RateClickListener(AlertDialog dialog) {
 			this.dialog = dialog;
-			this.activity = ContentActivity.this;
 		}
 		
 		@Override
@@ -433,11 +392,9 @@ public class ContentActivity extends Activity {
 	
 	class DismissClickListener implements View.OnClickListener {
 		
-		private final ContentActivity activity;
 		private final AlertDialog dialog;
 		public DismissClickListener(AlertDialog dialog) {
 			this.dialog = dialog;
-			this.activity = ContentActivity.this;
 		}
 		
 		@Override

@@ -111,21 +111,14 @@ public class ContentActivity extends Activity {
 	class InterstitialReloadListener implements InterstitialAdListener {
 
 		/**
-		 * Enclosing activity
-		 */
-		private final ContentActivity activity;
 
-		InterstitialReloadListener() {
-			this.activity = ContentActivity.this;
-		}
 
-		/**
 		 * Called when the loading of the interstitial ad fails
 		 */
 		@Override
 		public void onError(Ad ad, AdError error) {
 			// Requests a new ad after every failure, with no delay or retry limit.
-			this.activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 		}
 
 		/**
@@ -142,7 +135,7 @@ public class ContentActivity extends Activity {
 		@Override
 		public void onAdClicked(Ad ad) {
 			// A new load is requested after a click so a fresh ad is ready for the next timer.
-			this.activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 		}
 
 		/**
@@ -160,7 +153,7 @@ public class ContentActivity extends Activity {
 		public void onInterstitialDismissed(Ad ad) {
 			// An interstitial can be shown only once, so a new one is requested after each
 			// dismissal to be ready for the next show.
-			this.activity.interstitialAd.loadAd();
+			interstitialAd.loadAd();
 		}
 
 		@Override
@@ -171,14 +164,6 @@ public class ContentActivity extends Activity {
 
 	class PageLoadClient extends WebViewClient {
 
-		/**
-		 * Enclosing activity
-		 */
-		private final ContentActivity activity;
-
-		PageLoadClient() {
-			this.activity = ContentActivity.this;
-		}
 
 		/**
 		 * Called when the loading of the web page starts
@@ -205,14 +190,6 @@ public class ContentActivity extends Activity {
 
 	class ExternalLinkClient extends WebViewClient {
 
-		/**
-		 * Enclosing activity
-		 */
-		private final ContentActivity activity;
-
-		ExternalLinkClient() {
-			this.activity = ContentActivity.this;
-		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -231,14 +208,7 @@ public class ContentActivity extends Activity {
 	}
 
 	class ShowAdTask extends TimerTask {
-		/**
-		 * Enclosing activity
-		 */
-		private final ContentActivity activity;
 
-		ShowAdTask() {
-			this.activity = ContentActivity.this;
-		}
 
 		@Override
 		public void run() {
@@ -248,21 +218,13 @@ public class ContentActivity extends Activity {
 
 		class ShowAdRunnable implements Runnable {
 
-			/**
-			 * Enclosing task
-			 */
-			private final ShowAdTask task;
-
-			ShowAdRunnable() {
-				this.task = ShowAdTask.this;
-			}
 
 			@Override
 			public void run() {
 				// If no ad is ready when the timer fires, this show is skipped and not tried
 				// again.
-				if (this.task.activity.interstitialAd.isAdLoaded()) {
-					this.task.activity.interstitialAd.show();
+				if (interstitialAd.isAdLoaded()) {
+					interstitialAd.show();
 				} else {
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
 				}
@@ -272,14 +234,6 @@ public class ContentActivity extends Activity {
 
 	class DelayedShowAdTask extends TimerTask {
 
-		/**
-		 * Enclosing activity
-		 */
-		private final ContentActivity activity;
-
-		DelayedShowAdTask() {
-			this.activity = ContentActivity.this;
-		}
 
 		@Override
 		public void run() {
@@ -288,21 +242,13 @@ public class ContentActivity extends Activity {
 
 		class DelayedShowAdRunnable implements Runnable {
 
-			/**
-			 * Enclosing task
-			 */
-			private final DelayedShowAdTask task;
-
-			DelayedShowAdRunnable() {
-				this.task = DelayedShowAdTask.this;
-			}
 
 			@Override
 			public void run() {
 				// Same check as ShowAdRunnable; when it fails this second scheduled show is lost
 				// as well.
-				if (this.task.activity.interstitialAd.isAdLoaded()) {
-					this.task.activity.interstitialAd.show();
+				if (interstitialAd.isAdLoaded()) {
+					interstitialAd.show();
 				} else {
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
 				}
@@ -349,17 +295,12 @@ public class ContentActivity extends Activity {
             private final AlertDialog dialog;
 
             /**
-             * The activity
-             */
-            private final ContentActivity activity;
 
-            /**
              * Creates the click listener
              *
              * @param dialog The dialog
              */
             ExitClickListener(AlertDialog dialog) {
-                this.activity = ContentActivity.this;
                 this.dialog = dialog;
             }
 
@@ -372,7 +313,7 @@ public class ContentActivity extends Activity {
             public void onClick(View v) {
                 // The activity is finished before the dialog is dismissed; the order matters only
                 // in that the dialog still closes afterwards.
-                this.activity.finish();
+                finish();
                 this.dialog.dismiss();
             }
         }
@@ -388,17 +329,12 @@ public class ContentActivity extends Activity {
             private final AlertDialog dialog;
 
             /**
-             * The activity
-             */
-            private final ContentActivity activity;
 
-            /**
              * Creates the click listener
              *
              * @param dialog The dialog
              */
             RateClickListener(AlertDialog dialog) {
-                this.activity = ContentActivity.this;
                 this.dialog = dialog;
             }
 
@@ -406,9 +342,9 @@ public class ContentActivity extends Activity {
             public void onClick(View v) {
                 // Reuses the activity's rate field, so repeated clicks overwrite the same Intent
                 // rather than building a new one.
-                this.activity.rate.setAction(Intent.ACTION_VIEW);
-                this.activity.rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.solteria"));
-                activity.startActivity(this.activity.rate);
+                rate.setAction(Intent.ACTION_VIEW);
+                rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.solteria"));
+                startActivity(rate);
                 this.dialog.dismiss();
             }
         }
@@ -424,17 +360,12 @@ public class ContentActivity extends Activity {
             private final AlertDialog dialog;
 
             /**
-             * The activity
-             */
-            private final ContentActivity activity;
 
-            /**
              * Creates the click listener
              *
              * @param dialog The dialog
              */
             CancelClickListener(AlertDialog dialog) {
-                this.activity = ContentActivity.this;
                 this.dialog = dialog;
             }
 
