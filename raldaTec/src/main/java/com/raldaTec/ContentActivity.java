@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -109,8 +108,7 @@ public class ContentActivity extends Activity {
 		else
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(ContentActivity.this);
-			LayoutInflater inflater=getLayoutInflater();
-			View dial=inflater.inflate(R.layout.back,null);
+			View dial=getLayoutInflater().inflate(R.layout.back,null);
 			builder.setView(dial);
 			builder.setTitle("Do You Want To Close App ?");
 			Button yes=dial.findViewById(R.id.button1);

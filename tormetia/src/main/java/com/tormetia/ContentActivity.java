@@ -79,13 +79,10 @@ public class ContentActivity extends Activity {
 		// Replaces the PageLoadClient set in initialize(); a WebView holds one client, so only
 		// UrlOverrideClient is active after this line.
 		webview1.setWebViewClient(new UrlOverrideClient());
-		{
-						
-			adTime = new AdTimerTask();
-			// Fires once, 120000 ms (two minutes) after the page starts loading; a single-shot
-			// schedule, so the interstitial is offered at most once per activity by this timer.
-			_timer.schedule(adTime, 120000);
-		}
+		adTime = new AdTimerTask();
+		// Fires once, 120000 ms (two minutes) after the page starts loading; a single-shot
+		// schedule, so the interstitial is offered at most once per activity by this timer.
+		_timer.schedule(adTime, 120000);
 		
 	}
 	
