@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of a ContentActivity app (shared/PLAN.md), each through the activity as Robolectric
+ * The jobs of a ContentActivity app, each through the activity as Robolectric
  * starts it from the app's manifest. Each app's ContentActivityTest names its own parts.
  * The real ad SDK never loads an ad here, so a mock stands in for the activity's InterstitialAd.
  */
